@@ -96,7 +96,7 @@ public class MainTest {
 	public void reloadReadsTheEditedConfig() throws Exception {
 		edit();
 		answers("Steve HFReload", steve, "&6&l[&eSimpleHF&6&l]: &aReloaded.");
-		answers("Steve heal", steve, HEAL + "&aEdited");
+		answers("Steve heal", steve, HEAL + "Edited");
 	}
 
 	@Test
